@@ -41,8 +41,8 @@ class Git(val repository: Repository) : AutoCloseable {
             }.build().also {
                 it.create()
             }.run {
-                Git(this).also(block)
+                Git(this)
             }
-        }
+        }.also(block)
     }
 }

@@ -18,7 +18,7 @@ class GitTest {
             assertEquals(dir.resolve(".git").toFile(), it.repository.directory)
             dir.resolve("b").toFile().writeText("b")
             it.commit("b", add = false)
-            it.tag("v1")
+            test.git { tag("v1") }
             assertEquals(setOf("b"), it.git.status().call().untracked)
             assertEquals(listOf("b", "a"), it.git.log().call().map { it.fullMessage })
             assertEquals(it.repository.resolve("HEAD"), it.repository.resolve("v1^{commit}"))
